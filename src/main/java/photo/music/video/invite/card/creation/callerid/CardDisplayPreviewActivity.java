@@ -38,10 +38,10 @@ import com.d.a.a.a_2;
 import com.d.a.a.b$1;
 import com.d.a.c_2;
 import com.d.a.d;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import photo.music.video.invite.card.creation.callerid.Work.SavedCard;
+import photo.music.video.invite.card.creation.callerid.Work.CardImage;
 
 /**
  * Shows the card built on the previous screen over a numbered frame or a gallery image. The user
@@ -57,7 +57,7 @@ import photo.music.video.invite.card.creation.callerid.Work.SavedCard;
  * Lint's NewApi check is silenced for the whole class.
  */
 @SuppressLint("NewApi")
-public class CardDisplayPreviewActivity extends android.support.v7.app.c
+public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompatActivity
         implements OnTouchListener {
     /**
      * Shared by the save and gallery requests, so either button asks for both read and write
@@ -113,7 +113,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
     ScaleGestureDetector scaleDetector;
     Animation clickAnimation;
     ImageView backButton;
-    android.support.v7.app.b fontDialog;
+    android.support.v7.app.AlertDialog fontDialog;
     Typeface selectedTypeface;
     ImageView fontStyleButton;
     ImageView galleryButton;
@@ -127,7 +127,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
      */
     int fileCounter;
     SharedPreferences prefs;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     static public Activity activeInstance = null;
 
 
@@ -141,15 +141,15 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
         StartAppSDK.init(this, this.getString(R.string.ApplicationID), false);
         StartAppAd.disableSplash();
 
-        i.a(this,
+        MobileAds.initialize(this,
                 getString(R.string.App_ID));
-        interstitialAd = new h(this);
-        interstitialAd.a(this.getString(R.string.intrestial));
-        interstitialAd.a(new b_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(this.getString(R.string.intrestial));
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void c() {
-                interstitialAd.a((new d_2.a_2()).a());
+                interstitialAd.loadAd((new AdRequest.Builder()).build());
             }
 
             @Override
@@ -158,13 +158,13 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
             }
 
             @Override
-            public void a(int For) {
+            public void onAdFailedToLoad(int For) {
 
             }
 
         });
 
-        interstitialAd.a((new d_2.a_2()).a());
+        interstitialAd.loadAd((new AdRequest.Builder()).build());
 
 
         // Static reference to the most recently created instance. It is replaced on each create,
@@ -372,8 +372,8 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
             @Override
             public void onClick(View v) {
                 v.startAnimation(clickAnimation);
-                android.support.v7.app.b.a_2 alert =
-                        new android.support.v7.app.b.a_2(CardDisplayPreviewActivity.this);
+                android.support.v7.app.AlertDialog.Builder alert =
+                        new android.support.v7.app.AlertDialog.Builder(CardDisplayPreviewActivity.this);
 
                 fontDialog = alert.a();
                 fontDialog.show();
@@ -473,9 +473,8 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
                     }
                 });
                 // font3, font6, font7 and font10 read selectedTypeface when clicked, not when the
-                // listener is created. Every assignment here stores face4, so all four apply
-                // fonts/font3.ttf. Changing any one of these assignments changes what all four
-                // buttons apply.
+                // listener is created. font6, font7 and font10 first store their own face, so each
+                // applies its own font; font3 applies the face4 (fonts/font3.ttf) stored here.
                 selectedTypeface = face4;
                 font3.setOnClickListener(new OnClickListener() {
 
@@ -538,6 +537,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
 
                     @Override
                     public void onClick(View v) {
+                        selectedTypeface = face7;
 
                         contentView.setTypeface(selectedTypeface);
                         fromNameView.setTypeface(selectedTypeface);
@@ -558,6 +558,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
 
                     @Override
                     public void onClick(View v) {
+                        selectedTypeface = face8;
 
 
                         contentView.setTypeface(selectedTypeface);
@@ -616,6 +617,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
 
                     @Override
                     public void onClick(View v) {
+                        selectedTypeface = face11;
 
 
                         contentView.setTypeface(selectedTypeface);
@@ -845,14 +847,14 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.c
                         } while (location.exists());
                         // The path is recorded before the file is written, but the bitmap is
                         // stored only after the stream closes. A failed write therefore leaves
-                        // imagePath on the new name while bitmap keeps its previous value.
-                        SavedCard.imagePath = location.getAbsolutePath();
+                        // CardImage.path on the new name while bitmap keeps its previous value.
+                        CardImage.path = location.getAbsolutePath();
                         FileOutputStream fOut = new FileOutputStream(location);
                         // PNG is lossless, so the quality argument 80 has no effect on the output.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
                         fOut.flush();
                         fOut.close();
-                        SavedCard.bitmap = bitmap;
+                        CardImage.bitmap = bitmap;
                         Toast
                                 .makeText(CardDisplayPreviewActivity.this,
                                         "Your Invitation Card is saved", Toast.LENGTH_SHORT)

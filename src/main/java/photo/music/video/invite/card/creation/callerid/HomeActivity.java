@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import photo.music.video.invite.card.creation.callerid.Work.AppState;
+import photo.music.video.invite.card.creation.callerid.Work.SelectionState;
 
 /**
  * Entry screen: starts card creation, opens saved cards and links to the store listing.
@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 // Set before startActivity. The start is asynchronous, so the value is already in
                 // place when the new screen is created.
-                AppState.mode = 1;
+                SelectionState.detailsMode = 1;
                 HomeActivity.this.openActivity(CardStyleActivity.class);
             }
         });

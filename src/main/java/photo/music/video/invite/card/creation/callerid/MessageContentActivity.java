@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import photo.music.video.invite.card.creation.callerid.Work.AppState;
+import photo.music.video.invite.card.creation.callerid.Work.SelectionState;
 import photo.music.video.invite.card.creation.callerid.Work.MessageAdapter;
 
 /**
- * Lists the preset messages from AppState.messages. Tapping one stores it in
- * AppState.selectedMessage; no activity result is set.
+ * Lists the preset messages from SelectionState.contentOptions. Tapping one stores it in
+ * SelectionState.selectedContent; no activity result is set.
  */
 public class MessageContentActivity extends AppCompatActivity {
     public static Activity activeInstance;
@@ -63,8 +63,8 @@ public class MessageContentActivity extends AppCompatActivity {
         this.messageList = new ArrayList();
         this.adapter = new MessageAdapter(this);
         // Replaces the empty list created above. Arrays.asList is fixed-size and backed by
-        // AppState.messages, so add or remove on it throws.
-        this.messageList = Arrays.asList(AppState.messages);
+        // SelectionState.contentOptions, so add or remove on it throws.
+        this.messageList = Arrays.asList(SelectionState.contentOptions);
         this.listView = (ListView) findViewById(R.id.listEventContain);
         // The adapter shares this same list, so click position i picks the item shown in that row.
         this.adapter.items = this.messageList;
@@ -73,7 +73,7 @@ public class MessageContentActivity extends AppCompatActivity {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // Stored in shared static state before either branch runs, so the value is set
                 // before this screen ends.
-                AppState.selectedMessage = MessageContentActivity.this.messageList.get(i).toString();
+                SelectionState.selectedContent = MessageContentActivity.this.messageList.get(i).toString();
                 if (MessageContentActivity.this.interstitialAd.a.a()) {
                     MessageContentActivity.this.interstitialAd.a.c();
                 } else {

@@ -26,7 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.e_2;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -450,8 +450,8 @@ public class Video_Caller_Back_Activity extends Activity {
 
 			AppItem appItem = items.get(position);
 
-			e_2.b(context).a(appItem.iconUrl)
-			.a(viewHolder.icon);
+			Picasso.with(context).load(appItem.iconUrl)
+			.into(viewHolder.icon);
 
 			viewHolder.name.setText(appItem.name);
 

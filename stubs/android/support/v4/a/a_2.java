@@ -1,0 +1,15 @@
+package android.support.v4.a;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Android support library's ContextCompat (served only as an AAR): the
+ * permission check.
+ */
+public class a_2 {
+
+    /** Returns PERMISSION_GRANTED or PERMISSION_DENIED for the permission. */
+    public static int a(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}
