@@ -40,27 +40,12 @@ public class CatalogServer {
 
     static void handle(File dir, HttpExchange exchange) throws IOException {
         readFully(exchange.getRequestBody());
-        String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-
         if (path.equals(EXIT_PATH) || path.equals(POPULAR_PATH)) {
-            if (!method.equals("POST")) {
-                send(exchange, 405, "text/plain", "method not allowed".getBytes("UTF-8"));
-                return;
-            }
             String name = path.equals(EXIT_PATH) ? "exit.json" : "popular.json";
             sendFile(exchange, new File(dir, name), "application/json; charset=UTF-8");
         } else if (path.startsWith(ICONS_PATH)) {
-            if (!method.equals("GET")) {
-                send(exchange, 405, "text/plain", "method not allowed".getBytes("UTF-8"));
-                return;
-            }
-            String name = path.substring(ICONS_PATH.length());
-            if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")) {
-                send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
-                return;
-            }
-            sendFile(exchange, new File(new File(dir, "icons"), name), "image/png");
+            sendFile(exchange, new File(new File(dir, "icons"), path.substring(ICONS_PATH.length())), "image/png");
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         }

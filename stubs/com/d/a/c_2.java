@@ -41,7 +41,6 @@ public class c_2 extends View {
     private final float[] hsv = {0f, 0f, 1f};
     private float alpha = 1f;
     private com.d.a.a.c renderer = com.d.a.a.c.a(a_2.a);
-    private int density = 10;
     private com.d.a.c.c lightnessSlider;
     private com.d.a.c.b alphaSlider;
     private EditText colorEdit;
@@ -60,9 +59,8 @@ public class c_2 extends View {
         invalidate();
     }
 
-    /** Stored only; the smooth renderer draws the same at any density. */
+    /** The smooth renderer draws the same at any density. */
     public void setDensity(int density) {
-        this.density = density;
     }
 
     /** Sets the current colour; tells the listeners when notify is true. */
