@@ -168,7 +168,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
 
 
         // Static reference to the most recently created instance. It is replaced on each create,
-        // and onDestroy leaves it set.
+        // and onDestroy clears it.
         activeInstance = this;
 
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -849,11 +849,13 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                         // stored only after the stream closes. A failed write therefore leaves
                         // CardImage.path on the new name while bitmap keeps its previous value.
                         CardImage.path = location.getAbsolutePath();
-                        FileOutputStream fOut = new FileOutputStream(location);
-                        // PNG is lossless, so the quality argument 80 has no effect on the output.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
-                        fOut.flush();
-                        fOut.close();
+                        // The stream is closed even when writing fails.
+                        try (FileOutputStream fOut = new FileOutputStream(location)) {
+                            // PNG is lossless, so the quality argument 80 has no effect on the
+                            // output.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+                            fOut.flush();
+                        }
                         CardImage.bitmap = bitmap;
                         Toast
                                 .makeText(CardDisplayPreviewActivity.this,
@@ -997,7 +999,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK result replaces the background, whatever its request code. If getBitmap
-        // throws IOException, bitmap stays null and a drawable wrapping null is still applied.
+        // throws IOException, the background stays as it was and a toast says so.
         if (resultCode == RESULT_OK) {
             Drawable drawable = null;
             Bitmap bitmap = null;
@@ -1006,6 +1008,8 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                         data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Something went wrong....", Toast.LENGTH_SHORT).show();
+                return;
             }
             drawable = new BitmapDrawable(Resources.getSystem(), bitmap);
             mainLayout.setBackground(drawable);
@@ -1151,6 +1155,9 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
 
     @Override
     public void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
         super.onDestroy();
 
     }

@@ -127,6 +127,9 @@ public class CardStyleActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }

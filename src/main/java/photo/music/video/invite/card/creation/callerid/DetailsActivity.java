@@ -134,6 +134,7 @@ public class DetailsActivity extends AppCompatActivity {
 			missName = edit.getString("miss_1_1", "");
 
 			fromNameField.setText(senderName);
+			toNameField.setText(recipientName);
 			venueField.setText(venueName);
 			dateField.setText(eventDate);
 			timeField.setText(eventTime);
@@ -282,6 +283,14 @@ public class DetailsActivity extends AppCompatActivity {
 		finish();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void requestNewIntrestialAd() {
 		AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -314,9 +323,9 @@ public class DetailsActivity extends AppCompatActivity {
 			} else {
 				amPm = "AM";
 			}
-			// The minute is not zero-padded and there is no space before the suffix. 14:05 shows
-			// as "2:5PM".
-			timeField.setText(hr + ":" + minute + amPm);
+			// The minute is zero-padded and there is no space before the suffix. 14:05 shows as
+			// "2:05PM".
+			timeField.setText(hr + ":" + (minute < 10 ? "0" : "") + minute + amPm);
 		}
 
 	}

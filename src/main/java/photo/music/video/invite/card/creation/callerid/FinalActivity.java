@@ -29,14 +29,16 @@ import photo.music.video.invite.card.creation.callerid.Work.TouchImageView;
  */
 public class FinalActivity extends Activity {
     /**
-     * Static handle to the live instance, set in onCreate so other screens can reach it. Nothing
-     * here ever clears it.
+     * Static handle to the live instance, set in onCreate so other screens can reach it, and
+     * cleared in onDestroy.
      */
     public static Activity activeInstance;
     ImageView backButton;
     TouchImageView cardImage;
     InterstitialAd interstitialAd;
     LinearLayout instagramLayout, facebookLayout, whatsAppLayout, moreLayout;
+    /** The card's media store copy, made by the first share from this screen. */
+    Uri sharedUri;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -78,18 +80,19 @@ public class FinalActivity extends Activity {
             public final void onClick(View view) {
                 try {
                     // Generic share through the system chooser, so no particular target app is
-                    // needed. Any exception is swallowed and the tap does nothing visible.
+                    // needed. Any exception is shown in a toast.
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.TEXT", FinalActivity.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + FinalActivity.this.getPackageName());
-                    // insertImage copies the file at CardImage.path into the media store and
-                    // returns a content URI string. Every tap adds another entry.
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(FinalActivity.this.getContentResolver(), CardImage.path, "title", null)));
+                    // The first share copies the file at CardImage.path into the media store;
+                    // later shares of the same card reuse that entry.
+                    intent.putExtra("android.intent.extra.STREAM", FinalActivity.this.sharedImageUri());
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                     // shared URI.
                     intent.addFlags(1);
                     FinalActivity.this.startActivity(Intent.createChooser(intent, "My Invitation Photo"));
                 } catch (Exception e) {
+                    Toast.makeText(FinalActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -102,7 +105,7 @@ public class FinalActivity extends Activity {
                     intent.setPackage("com.whatsapp");
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.TEXT", FinalActivity.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + FinalActivity.this.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(FinalActivity.this.getContentResolver(), CardImage.path, "title", null)));
+                    intent.putExtra("android.intent.extra.STREAM", FinalActivity.this.sharedImageUri());
                     FinalActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(FinalActivity.this, "Whatsapp App is not Found", Toast.LENGTH_SHORT).show();
@@ -121,7 +124,7 @@ public class FinalActivity extends Activity {
                         intent.setAction("android.intent.action.SEND");
                         intent.setPackage("com.instagram.android");
                         intent.putExtra("android.intent.extra.TEXT", FinalActivity.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + FinalActivity.this.getPackageName());
-                        intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(FinalActivity.this.getContentResolver(), CardImage.path, "title", null)));
+                        intent.putExtra("android.intent.extra.STREAM", FinalActivity.this.sharedImageUri());
                         intent.setType("image/*");
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the target app opens in its own
                         // task.
@@ -144,7 +147,7 @@ public class FinalActivity extends Activity {
                         intent.setAction("android.intent.action.SEND");
                         intent.setPackage("com.facebook.katana");
                         intent.putExtra("android.intent.extra.TEXT", FinalActivity.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + FinalActivity.this.getPackageName());
-                        intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(FinalActivity.this.getContentResolver(), CardImage.path, "title", null)));
+                        intent.putExtra("android.intent.extra.STREAM", FinalActivity.this.sharedImageUri());
                         intent.setType("image/*");
                         intent.addFlags(268435456);
                         FinalActivity.this.startActivity(intent);
@@ -159,11 +162,25 @@ public class FinalActivity extends Activity {
     }
 
     /**
+     * The content URI of the card's media store copy, added by the first share from this screen
+     * and reused by later ones. A failed insert is reported like an unreadable file.
+     */
+    Uri sharedImageUri() throws FileNotFoundException {
+        if (sharedUri == null) {
+            String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), CardImage.path, "title", null);
+            if (inserted == null) {
+                throw new FileNotFoundException("The card could not be added to the gallery");
+            }
+            sharedUri = Uri.parse(inserted);
+        }
+        return sharedUri;
+    }
+
+    /**
      * Finishes every earlier screen of the creation flow that still holds a static instance, so
      * back does not walk through them again.
      */
     public void onBackPressed() {
-        super.onBackPressed();
         // Each reference is null-checked because a screen may never have been opened during this
         // run.
         if (CardStyleActivity.instance != null) {
@@ -193,5 +210,13 @@ public class FinalActivity extends Activity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 }

@@ -57,7 +57,7 @@ public class MessageContentActivity extends AppCompatActivity {
             }
         });
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
-        // Lets FinalActivity.onBackPressed finish this screen from outside.
+        // Lets FinalActivity.onBackPressed finish this screen from outside; onDestroy clears it.
         activeInstance = this;
         this.titleText = (TextView) findViewById(R.id.tvTitle);
         this.messageList = new ArrayList();
@@ -90,11 +90,17 @@ public class MessageContentActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        super.onBackPressed();
         if (this.interstitialAd.a.a()) {
             this.interstitialAd.a.c();
         } else {
             finish();
         }
+    }
+
+    public void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 }

@@ -35,6 +35,8 @@ public class MyCreationView extends AppCompatActivity {
     String imagePath;
     LinearLayout instagramLayout, facebookLayout, whatsAppLayout, moreLayout;
     private TouchImageView imageView;
+    /** The card's media store copy, made by the first share from this screen. */
+    private Uri sharedUri;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -56,14 +58,17 @@ public class MyCreationView extends AppCompatActivity {
                 builder.a.h = "Are you sure to delete this glitch image?";
                 builder.a("OK", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        // The file is touched only when it exists. Either way the dialog is
-                        // dismissed and the screen closes.
+                        // The file is touched only when it exists. Unless deleting the file
+                        // fails, the dialog is dismissed and the screen closes.
                         File file = new File(MyCreationView.this.imagePath);
                         if (file.exists()) {
-                            // A failure in either delete step is swallowed, and the screen still
-                            // closes afterwards.
+                            // A file that cannot be deleted keeps the screen open with a toast; a
+                            // failure to drop the media store entry is swallowed.
                             try {
-                                file.delete();
+                                if (!file.delete()) {
+                                    Toast.makeText(MyCreationView.this, "The card could not be deleted", 0).show();
+                                    return;
+                                }
                                 // Also drop the image's entry from the media store
                                 MyCreationView.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{MyCreationView.this.imagePath});
                             } catch (Exception e) {
@@ -90,9 +95,10 @@ public class MyCreationView extends AppCompatActivity {
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION.
                     intent.addFlags(1);
                     intent.putExtra("android.intent.extra.TEXT", MyCreationView.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + MyCreationView.this.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(MyCreationView.this.imagePath));
+                    intent.putExtra("android.intent.extra.STREAM", MyCreationView.this.sharedImageUri());
                     MyCreationView.this.startActivity(Intent.createChooser(intent, "My Glitch Photo"));
                 } catch (Exception e) {
+                    Toast.makeText(MyCreationView.this, e.getMessage(), 0).show();
                 }
             }
         });
@@ -100,12 +106,12 @@ public class MyCreationView extends AppCompatActivity {
             public final void onClick(View view) {
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
-                    // Shares the raw path directly. If WhatsApp is missing,
+                    // Shares the card's media store copy. If WhatsApp is missing,
                     // ActivityNotFoundException is caught and a toast is shown.
                     intent.setPackage("com.whatsapp");
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.TEXT", MyCreationView.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + MyCreationView.this.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(MyCreationView.this.imagePath));
+                    intent.putExtra("android.intent.extra.STREAM", MyCreationView.this.sharedImageUri());
                     MyCreationView.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(MyCreationView.this, "Whatsapp App is not Found", 0).show();
@@ -122,9 +128,9 @@ public class MyCreationView extends AppCompatActivity {
                     intent.setPackage("com.instagram.android");
                     try {
                         intent.putExtra("android.intent.extra.TEXT", MyCreationView.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + MyCreationView.this.getPackageName());
-                        intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(MyCreationView.this.getContentResolver(), MyCreationView.this.imagePath, "I am Happy", "Share happy !")));
+                        intent.putExtra("android.intent.extra.STREAM", MyCreationView.this.sharedImageUri());
                         intent.setType("image/*");
-                        // Read grant for the content URI returned by insertImage.
+                        // Read grant for the media store content URI.
                         intent.addFlags(1);
                         MyCreationView.this.startActivity(intent);
                     } catch (FileNotFoundException e) {
@@ -144,7 +150,7 @@ public class MyCreationView extends AppCompatActivity {
                     intent.setPackage("com.facebook.katana");
                     try {
                         intent.putExtra("android.intent.extra.TEXT", MyCreationView.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + MyCreationView.this.getPackageName());
-                        intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(MyCreationView.this.getContentResolver(), MyCreationView.this.imagePath, "I am Happy", "Share happy !")));
+                        intent.putExtra("android.intent.extra.STREAM", MyCreationView.this.sharedImageUri());
                         intent.setType("image/*");
                         intent.addFlags(1);
                         MyCreationView.this.startActivity(intent);
@@ -168,6 +174,21 @@ public class MyCreationView extends AppCompatActivity {
                 MyCreationView.this.onBackPressed();
             }
         });
+    }
+
+    /**
+     * The content URI of the card's media store copy, added by the first share from this screen
+     * and reused by later ones. A failed insert is reported like an unreadable file.
+     */
+    Uri sharedImageUri() throws FileNotFoundException {
+        if (sharedUri == null) {
+            String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), imagePath, "I am Happy", "Share happy !");
+            if (inserted == null) {
+                throw new FileNotFoundException("The card could not be added to the gallery");
+            }
+            sharedUri = Uri.parse(inserted);
+        }
+        return sharedUri;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -57,10 +58,12 @@ public class SelectContentActivity extends AppCompatActivity
 
     boolean openingDetails = false;
     Resources resources;
+    /** The picked message that onResume last put into the message field. */
+    String shownContent = null;
 
     /**
-     * Points at the most recent instance; reassigned on every onCreate and, being static, kept
-     * until the next one replaces it.
+     * Points at the most recent instance; reassigned on every onCreate and cleared when that
+     * instance is destroyed.
      */
     public static Activity instance = null;
 
@@ -138,10 +141,13 @@ public class SelectContentActivity extends AppCompatActivity
     public void onResume()
     {
         super.onResume();
-        // onResume also runs right after onCreate, so a fresh start sets the message twice. On
-        // every return to this screen, including from DetailsActivity, any text typed into the
-        // message field is replaced; only the copy saved to prefs keeps it.
+        // Only a message newly picked on MessageContentActivity replaces the message field, so
+        // text typed here stays on a return from DetailsActivity or from the background.
         contentEdit = (EditText) findViewById(R.id.etEventContent);
+        if (TextUtils.equals(photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent, shownContent)) {
+            return;
+        }
+        shownContent = photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent;
         if (photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent == null){
             contentEdit.setText(contentOptions[selectedIndex]);
         }else{
@@ -197,6 +203,9 @@ public class SelectContentActivity extends AppCompatActivity
     @Override
     public void onDestroy()
     {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

@@ -116,4 +116,13 @@ public class SelectEventActivity extends AppCompatActivity
             }
         });
     }
+
+    @Override
+    public void onDestroy()
+    {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

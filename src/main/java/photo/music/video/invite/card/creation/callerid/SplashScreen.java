@@ -17,7 +17,7 @@ public class SplashScreen extends Activity {
 
     /**
      * Set before the listener is installed. Every path to HomeActivity checks and clears it, so
-     * only the first to run starts HomeActivity and finishes the splash.
+     * only the first to run starts HomeActivity and finishes the splash; onDestroy clears it too.
      */
     boolean navigatePending = false;
     private InterstitialAd interstitialAd;
@@ -87,6 +87,13 @@ public class SplashScreen extends Activity {
                 }
             }
         }, 10000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early, with back, cancels the pending hand-over to the home screen.
+        navigatePending = false;
+        super.onDestroy();
     }
 
 }

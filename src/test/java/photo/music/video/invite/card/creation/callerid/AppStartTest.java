@@ -61,4 +61,13 @@ public class AppStartTest {
         }
         System.out.println("Home screen saved to " + png.getAbsolutePath());
     }
+
+    @Test
+    public void backOnTheSplashCancelsTheHandOver() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
 }

@@ -115,10 +115,21 @@ public class CardFlowTest {
         controller.pause().resume();
         assertEquals(messages[2], text(content, R.id.etEventContent));
         ((EditText) content.findViewById(R.id.etEventTitle)).setText("Sam turns ten");
+        ((EditText) content.findViewById(R.id.etEventContent)).setText("Bring a hat");
         content.findViewById(R.id.btnNext).performClick();
         assertEquals("Sam turns ten", app.getSharedPreferences("Key", 0).getString("title", null));
-        assertEquals(messages[2], app.getSharedPreferences("Key", 0).getString("content", null));
+        assertEquals("Bring a hat", app.getSharedPreferences("Key", 0).getString("content", null));
         assertEquals(DetailsActivity.class.getName(), next(content));
+        controller.pause().stop().restart().resume();
+        assertEquals("Bring a hat", text(content, R.id.etEventContent));
+    }
+
+    @Test
+    public void detailsRefillModeShowsTheSavedNames() {
+        app.getSharedPreferences("Key_Edit_1", 0).edit().putString("name_1_1", "Ann").putString("recipient_1_1", "Bob").commit();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+        assertEquals("Ann", text(details, R.id.etFromName));
+        assertEquals("Bob", text(details, R.id.etToName));
     }
 
     @Test
@@ -136,7 +147,7 @@ public class CardFlowTest {
         assertEquals("5/3/2026", text(details, R.id.etEventDate));
 
         int[][] times = {{0, 7}, {9, 15}, {12, 30}, {14, 5}};
-        String[] shown = {"12:7AM", "9:15AM", "12:30PM", "2:5PM"};
+        String[] shown = {"12:07AM", "9:15AM", "12:30PM", "2:05PM"};
         for (int i = 0; i < times.length; i++) {
             details.findViewById(R.id.etEventTime).performClick();
             TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();

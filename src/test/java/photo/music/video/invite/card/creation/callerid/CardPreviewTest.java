@@ -270,7 +270,8 @@ public class CardPreviewTest {
         finalScreen.findViewById(R.id.llMore).performClick();
         Intent chooser = shadowOf(finalScreen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("content", ((Uri) ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        Uri copy = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", copy.getScheme());
         shadowOf(app).checkActivities(true);
         finalScreen.findViewById(R.id.llWhatsApp).performClick();
         assertEquals("Whatsapp App is not Found", ShadowToast.getTextOfLatestToast());
@@ -284,8 +285,7 @@ public class CardPreviewTest {
         Intent shared = shadowOf(finalScreen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("com.instagram.android", shared.getPackage());
-        Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
+        assertEquals(copy, shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** Installs an app with a launcher activity, so getLaunchIntentForPackage finds it. */

@@ -116,7 +116,8 @@ public class MyCreationTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(file.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri copy = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", copy.getScheme());
 
         shadowOf(app).checkActivities(true);
         view.findViewById(R.id.llWhatsApp).performClick();
@@ -133,7 +134,20 @@ public class MyCreationTest {
         Intent facebook = shadowOf(view).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, facebook.getAction());
         assertEquals("com.facebook.katana", facebook.getPackage());
-        Uri stream = facebook.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
+        assertEquals(copy, facebook.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aShareThatTheGalleryRefusesSaysSo() throws Exception {
+        // The media store's first insert gets id 1; writing into it fails.
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(
+                Uri.parse("content://media/external/images/media/1"), () -> {
+                    throw new IllegalStateException("storage full");
+                });
+        MyCreationView view = openCard(card("full.png"));
+        CardPreviewTest.installApp("com.instagram.android");
+        view.findViewById(R.id.llInstagram).performClick();
+        assertEquals("The card could not be added to the gallery", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(view).getNextStartedActivity());
     }
 }
