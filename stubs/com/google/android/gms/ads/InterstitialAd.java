@@ -4,12 +4,9 @@ import android.content.Context;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's interstitial ad, which is not rebuilt here: no ad ever
- * loads, so a.a() is always false.
+ * loads, so isLoaded() is always false.
  */
 public class InterstitialAd {
-
-    /** The ad itself. */
-    public final Ad a = new Ad();
 
     public InterstitialAd(Context context) {
     }
@@ -23,15 +20,11 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public static class Ad {
+    public boolean isLoaded() {
+        return false;
+    }
 
-        /** Whether an ad is loaded: never. */
-        public boolean a() {
-            return false;
-        }
-
-        /** Shows the loaded ad; there is none. */
-        public void c() {
-        }
+    /** Shows the loaded ad; there is none. */
+    public void show() {
     }
 }

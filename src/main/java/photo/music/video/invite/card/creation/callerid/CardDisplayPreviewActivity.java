@@ -148,17 +148,17 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 interstitialAd.loadAd((new AdRequest.Builder()).build());
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void onAdFailedToLoad(int For) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
@@ -864,8 +864,8 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                         startActivity(new Intent(CardDisplayPreviewActivity.this,
                                 FinalActivity.class));
 
-                        if (interstitialAd.a.a()) {
-                            interstitialAd.a.c();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                         // finish follows startActivity, so going back from FinalActivity does not
                         // return to this preview. It is reached only when every earlier step

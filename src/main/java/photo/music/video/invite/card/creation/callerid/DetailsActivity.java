@@ -65,12 +65,12 @@ public class DetailsActivity extends AppCompatActivity {
 		interstitialAd.setAdUnitId(getString(R.string.intrestial));
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 			}
 
 			@Override
-			public void c() {
-				// Each call to c() issues a fresh load, so a later tap on next can find an ad
+			public void onAdClosed() {
+				// Each closed ad leads to a fresh load, so a later tap on next can find an ad
 				// ready.
 				requestNewIntrestialAd();
 			}
@@ -195,10 +195,10 @@ public class DetailsActivity extends AppCompatActivity {
 				} else {
 					Intent intentCardPreview = new Intent(DetailsActivity.this, CardDisplayPreviewActivity.class);
 					startActivity(intentCardPreview);
-					// The interstitial is shown only when interstitialAd.a.a() is true, and only
+					// The interstitial is shown only when interstitialAd.isLoaded() is true, and only
 					// after the preview activity has been started.
-					if (interstitialAd.a.a()) {
-						interstitialAd.a.c();
+					if (interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					}
 				}
 			}

@@ -64,7 +64,7 @@ public class FinalActivity extends Activity {
             }
 
             @Override
-            public final void c() {
+            public final void onAdClosed() {
                 FinalActivity.this.finish();
             }
         });
@@ -205,8 +205,8 @@ public class FinalActivity extends Activity {
             DetailsActivity.instance.finish();
         }
         // Show the interstitial when it is ready, otherwise finish right away
-        if (this.interstitialAd.a.a()) {
-            this.interstitialAd.a.c();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             finish();
         }

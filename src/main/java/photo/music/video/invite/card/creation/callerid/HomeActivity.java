@@ -37,7 +37,7 @@ public class HomeActivity extends AppCompatActivity {
         this.interstitialAd.setAdUnitId(getString(R.string.intrestial));
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void a() {
+            public final void onAdLoaded() {
             }
 
             @Override
@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity {
 
             // Load the next interstitial once the current one is done
             @Override
-            public final void c() {
+            public final void onAdClosed() {
                 HomeActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -84,8 +84,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     final void openActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
-        if (this.interstitialAd.a.a()) {
-            this.interstitialAd.a.c();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 

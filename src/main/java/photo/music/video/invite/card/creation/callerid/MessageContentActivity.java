@@ -44,7 +44,7 @@ public class MessageContentActivity extends AppCompatActivity {
         this.interstitialAd.setAdUnitId(getString(R.string.intrestial));
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void a() {
+            public final void onAdLoaded() {
             }
 
             @Override
@@ -52,7 +52,7 @@ public class MessageContentActivity extends AppCompatActivity {
             }
 
             @Override
-            public final void c() {
+            public final void onAdClosed() {
                 MessageContentActivity.this.finish();
             }
         });
@@ -74,8 +74,8 @@ public class MessageContentActivity extends AppCompatActivity {
                 // Stored in shared static state before either branch runs, so the value is set
                 // before this screen ends.
                 SelectionState.selectedContent = MessageContentActivity.this.messageList.get(i).toString();
-                if (MessageContentActivity.this.interstitialAd.a.a()) {
-                    MessageContentActivity.this.interstitialAd.a.c();
+                if (MessageContentActivity.this.interstitialAd.isLoaded()) {
+                    MessageContentActivity.this.interstitialAd.show();
                 } else {
                     MessageContentActivity.this.finish();
                 }
@@ -90,8 +90,8 @@ public class MessageContentActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        if (this.interstitialAd.a.a()) {
-            this.interstitialAd.a.c();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             finish();
         }

@@ -54,12 +54,12 @@ public class SelectEventActivity extends AppCompatActivity
         interstitialAd.setAdListener(new AdListener() {
             // Load the next interstitial once the current one is closed
             @Override
-            public void c() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -102,8 +102,8 @@ public class SelectEventActivity extends AppCompatActivity
                 editor.putInt("text", selectedEvent);
                 editor.apply();
                 startActivity(new Intent(SelectEventActivity.this, SelectContentActivity.class));
-                if (interstitialAd.a.a())
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded())
+                    interstitialAd.show();
             }
         });
 

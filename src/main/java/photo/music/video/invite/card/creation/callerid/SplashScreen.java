@@ -42,7 +42,7 @@ public class SplashScreen extends Activity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (navigatePending) {
                     Intent intent = new Intent(SplashScreen.this, HomeActivity.class);
                     navigatePending=false;
@@ -52,10 +52,10 @@ public class SplashScreen extends Activity {
             }
 
             @Override
-            public void a() {
-                if (interstitialAd.a.a()) {
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
                     if (navigatePending) {
-                        interstitialAd.a.c();
+                        interstitialAd.show();
                     }
                 }
             }
