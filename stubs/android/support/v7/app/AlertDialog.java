@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Android support library's AlertDialog (served only as an AAR): a framework
- * AlertDialog, built by a Builder with the support library's short member names.
+ * AlertDialog, built by a Builder with the support library's member names.
  */
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -14,72 +14,65 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    /** What the Builder collects before it creates the dialog. */
-    public static class Params {
-        /** The dialog's context. */
-        public final Context a;
-        /** The message. */
-        public CharSequence h;
-        CharSequence title;
-        View view;
-        CharSequence positiveText, negativeText;
-        DialogInterface.OnClickListener positiveListener, negativeListener;
-
-        Params(Context context) {
-            a = context;
-        }
-    }
-
     public static class Builder {
-        public final Params a;
+        private final Context context;
+        private CharSequence title, message;
+        private View view;
+        private CharSequence positiveText, negativeText;
+        private DialogInterface.OnClickListener positiveListener, negativeListener;
 
         public Builder(Context context) {
-            a = new Params(context);
+            this.context = context;
         }
 
-        /** Sets the title. */
-        public Builder a(CharSequence title) {
-            a.title = title;
+        public Context getContext() {
+            return context;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
             return this;
         }
 
-        /** Sets the positive button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.positiveText = text;
-            a.positiveListener = listener;
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
             return this;
         }
 
-        /** Sets the negative button. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.negativeText = text;
-            a.negativeListener = listener;
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            negativeText = text;
+            negativeListener = listener;
             return this;
         }
 
         /** Sets a custom content view. */
-        public Builder a(View view) {
-            a.view = view;
+        public Builder setView(View view) {
+            this.view = view;
             return this;
         }
 
-        /** Creates the dialog. */
-        public AlertDialog a() {
-            AlertDialog dialog = new AlertDialog(a.a);
-            if (a.title != null) {
-                dialog.setTitle(a.title);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
+            if (title != null) {
+                dialog.setTitle(title);
             }
-            if (a.h != null) {
-                dialog.setMessage(a.h);
+            if (message != null) {
+                dialog.setMessage(message);
             }
-            if (a.view != null) {
-                dialog.setView(a.view);
+            if (view != null) {
+                dialog.setView(view);
             }
-            if (a.positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, a.positiveText, a.positiveListener);
+            if (positiveText != null) {
+                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             }
-            if (a.negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, a.negativeText, a.negativeListener);
+            if (negativeText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
             }
             return dialog;
         }

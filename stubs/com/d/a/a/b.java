@@ -46,7 +46,7 @@ public class b {
         c = new c_2(context);
         b.addView(c, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        a.a(b);
+        a.setView(b);
     }
 
     /** The slot being edited: the index of the last non-null colour, 0 when none. */

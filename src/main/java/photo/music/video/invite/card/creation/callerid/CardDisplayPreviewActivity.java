@@ -18,6 +18,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -375,7 +377,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                 android.support.v7.app.AlertDialog.Builder alert =
                         new android.support.v7.app.AlertDialog.Builder(CardDisplayPreviewActivity.this);
 
-                fontDialog = alert.a();
+                fontDialog = alert.create();
                 fontDialog.show();
                 // The findViewById calls below search the layout set here, so they must stay after
                 // setContentView.
@@ -664,7 +666,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
             public void onClick(View v) {
                 v.startAnimation(clickAnimation);
                 final com.d.a.a.b colorPicker = new com.d.a.a.b(CardDisplayPreviewActivity.this);
-                colorPicker.a.a("Choose Text color");
+                colorPicker.a.setTitle("Choose Text color");
                 // Seeds the picker's first slot with the current colour, so it opens on the last
                 // applied colour.
                 colorPicker.m[0] = textColor;
@@ -681,7 +683,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                     }
                 });
                 // Ok recolours every text view except andView.
-                colorPicker.a.a("Ok", new b$1(colorPicker, new a_2() {
+                colorPicker.a.setPositiveButton("Ok", new b$1(colorPicker, new a_2() {
 
                     @Override
                     public void a(int color) {
@@ -705,14 +707,14 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
 
                     }
                 }));
-                colorPicker.a.b("Cancel", new DialogInterface.OnClickListener() {
+                colorPicker.a.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface thiDialog, int which) {
                     }
                 });
                 // Assemble the picker: initial colour, optional sliders, hex input and preview row
-                Context context = colorPicker.a.a.a;
+                Context context = colorPicker.a.getContext();
                 c_2 pickerView = colorPicker.c;
                 Integer[] initialColors = colorPicker.m;
                 int selectedIndex = com.d.a.a.b.a(colorPicker.m);
@@ -779,7 +781,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                     colorPicker.g.setVisibility(View.VISIBLE);
                     colorPicker.c.a(colorPicker.g, com.d.a.a.b.a(colorPicker.m));
                 }
-                colorPicker.a.a().show();
+                colorPicker.a.create().show();
             }
 
         });
@@ -796,7 +798,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                     // Below API 23 storage permission is granted at install, so
                     // isPermissionGranted stays true and saving proceeds without a check. When the
                     // permission is missing, this click only reaches the request at the end.
-                    int permissionState = android.support.v4.a.a_2.a(CardDisplayPreviewActivity.this,
+                    int permissionState = ContextCompat.checkSelfPermission(CardDisplayPreviewActivity.this,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionState != PackageManager.PERMISSION_GRANTED)
                         isPermissionGranted = false;
@@ -884,7 +886,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                 }
                 // Runs after every save click, whether or not permission was already granted and
                 // whether or not the save succeeded.
-                android.support.v4.app.a_2.a(CardDisplayPreviewActivity.this, storagePermissions);
+                ActivityCompat.requestPermissions(CardDisplayPreviewActivity.this, storagePermissions, 0);
             }
         });
         backButton.setOnClickListener(new OnClickListener() {
@@ -978,11 +980,11 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
             // When the permission is missing, this click only requests it and opens nothing; the
             // user has to tap again after granting.
             if (Build.VERSION.SDK_INT >= 23) {
-                int permissionState = android.support.v4.a.a_2.a(CardDisplayPreviewActivity.this,
+                int permissionState = ContextCompat.checkSelfPermission(CardDisplayPreviewActivity.this,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (permissionState != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.a_2.a(CardDisplayPreviewActivity.this,
-                            storagePermissions);
+                    ActivityCompat.requestPermissions(CardDisplayPreviewActivity.this,
+                            storagePermissions, 0);
                     return;
                 }
             }

@@ -55,8 +55,8 @@ public class MyCreationView extends AppCompatActivity {
         deleteLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyCreationView.this);
-                builder.a.h = "Are you sure to delete this glitch image?";
-                builder.a("OK", new DialogInterface.OnClickListener() {
+                builder.setMessage("Are you sure to delete this glitch image?");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         // The file is touched only when it exists. Unless deleting the file
                         // fails, the dialog is dismissed and the screen closes.
@@ -78,12 +78,12 @@ public class MyCreationView extends AppCompatActivity {
                         MyCreationView.this.finish();
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         });
         moreLayout.setOnClickListener(new View.OnClickListener() {

@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package android.support.v4.content;
 
 import android.content.Context;
 
@@ -6,10 +6,10 @@ import android.content.Context;
  * Stand-in for the Android support library's ContextCompat (served only as an AAR): the
  * permission check.
  */
-public class a_2 {
+public class ContextCompat {
 
     /** Returns PERMISSION_GRANTED or PERMISSION_DENIED for the permission. */
-    public static int a(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
 }

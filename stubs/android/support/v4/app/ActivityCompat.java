@@ -6,9 +6,9 @@ import android.app.Activity;
  * Stand-in for the Android support library's ActivityCompat (served only as an AAR): asks the
  * activity for permissions.
  */
-public class a_2 {
+public class ActivityCompat {
 
-    public static void a(Activity activity, String[] permissions) {
-        activity.requestPermissions(permissions, 0);
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
     }
 }
