@@ -36,10 +36,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.a.a_2;
-import com.d.a.a.b$1;
-import com.d.a.c_2;
-import com.d.a.d;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.Utils;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -665,28 +669,30 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
             @Override
             public void onClick(View v) {
                 v.startAnimation(clickAnimation);
-                final com.d.a.a.b colorPicker = new com.d.a.a.b(CardDisplayPreviewActivity.this);
-                colorPicker.a.setTitle("Choose Text color");
+                final ColorPickerDialogBuilder colorPicker =
+                        new ColorPickerDialogBuilder(CardDisplayPreviewActivity.this);
+                colorPicker.builder.setTitle("Choose Text color");
                 // Seeds the picker's first slot with the current colour, so it opens on the last
                 // applied colour.
-                colorPicker.m[0] = textColor;
-                colorPicker.c.setRenderer(com.d.a.a.c.a(c_2.a_2.a));
-                colorPicker.c.setDensity(12);
+                colorPicker.initialColors[0] = textColor;
+                colorPicker.colorPickerView.setRenderer(
+                        ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER));
+                colorPicker.colorPickerView.setDensity(12);
                 // This callback only updates textColor and recolours nothing. Views change only in
                 // the Ok callback below. Cancel leaves textColor at whatever this callback last
                 // set.
-                colorPicker.c.c_3.add(new d() {
+                colorPicker.colorPickerView.listeners.add(new OnColorSelectedListener() {
                     @Override
-                    public void a(int
+                    public void onColorSelected(int
                                   selectedColor) {
                         textColor = selectedColor;
                     }
                 });
                 // Ok recolours every text view except andView.
-                colorPicker.a.setPositiveButton("Ok", new b$1(colorPicker, new a_2() {
+                colorPicker.setPositiveButton("Ok", new ColorPickerClickListener() {
 
                     @Override
-                    public void a(int color) {
+                    public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
 
                         textColor = color;
                         titleView.setTextColor(textColor);
@@ -706,82 +712,96 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                         missView.setTextColor(textColor);
 
                     }
-                }));
-                colorPicker.a.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                });
+                colorPicker.builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface thiDialog, int which) {
                     }
                 });
                 // Assemble the picker: initial colour, optional sliders, hex input and preview row
-                Context context = colorPicker.a.getContext();
-                c_2 pickerView = colorPicker.c;
-                Integer[] initialColors = colorPicker.m;
-                int selectedIndex = com.d.a.a.b.a(colorPicker.m);
-                pickerView.a = initialColors;
-                pickerView.b = selectedIndex;
-                Integer initialColor = pickerView.a[pickerView.b];
+                Context context = colorPicker.builder.getContext();
+                ColorPickerView pickerView = colorPicker.colorPickerView;
+                Integer[] initialColors = colorPicker.initialColors;
+                int selectedIndex =
+                        ColorPickerDialogBuilder.getStartOffset(colorPicker.initialColors);
+                pickerView.initialColors = initialColors;
+                pickerView.colorSelection = selectedIndex;
+                Integer initialColor = pickerView.initialColors[pickerView.colorSelection];
                 // A null slot falls back to -1, which is opaque white.
-                pickerView.a((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(), true);
-                if (colorPicker.h) {
+                pickerView.setColor((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(),
+                        true);
+                if (colorPicker.isLightnessSliderEnabled) {
                     LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
-                            com.d.a.a.b.a(context, R.dimen.default_slider_height));
-                    colorPicker.d = new com.d.a.c.c(context);
-                    colorPicker.d.setLayoutParams(sliderParams);
-                    colorPicker.b.addView(colorPicker.d);
-                    colorPicker.c.setLightnessSlider(colorPicker.d);
-                    colorPicker.d.setColor(com.d.a.a.b.b(colorPicker.m));
+                            ColorPickerDialogBuilder.getDimensionAsPx(context,
+                                    R.dimen.default_slider_height));
+                    colorPicker.lightnessSlider = new LightnessSlider(context);
+                    colorPicker.lightnessSlider.setLayoutParams(sliderParams);
+                    colorPicker.pickerContainer.addView(colorPicker.lightnessSlider);
+                    colorPicker.colorPickerView.setLightnessSlider(colorPicker.lightnessSlider);
+                    colorPicker.lightnessSlider.setColor(
+                            ColorPickerDialogBuilder.getStartColor(colorPicker.initialColors));
                 }
-                if (colorPicker.i) {
+                if (colorPicker.isAlphaSliderEnabled) {
                     LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
-                            com.d.a.a.b.a(context, R.dimen.default_slider_height));
-                    colorPicker.e = new com.d.a.c.b(context);
-                    colorPicker.e.setLayoutParams(sliderParams);
-                    colorPicker.b.addView(colorPicker.e);
-                    colorPicker.c.setAlphaSlider(colorPicker.e);
-                    colorPicker.e.setColor(com.d.a.a.b.b(colorPicker.m));
+                            ColorPickerDialogBuilder.getDimensionAsPx(context,
+                                    R.dimen.default_slider_height));
+                    colorPicker.alphaSlider = new AlphaSlider(context);
+                    colorPicker.alphaSlider.setLayoutParams(sliderParams);
+                    colorPicker.pickerContainer.addView(colorPicker.alphaSlider);
+                    colorPicker.colorPickerView.setAlphaSlider(colorPicker.alphaSlider);
+                    colorPicker.alphaSlider.setColor(
+                            ColorPickerDialogBuilder.getStartColor(colorPicker.initialColors));
                 }
-                if (colorPicker.j) {
+                if (colorPicker.isColorEditEnabled) {
                     LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    colorPicker.f = (EditText) View.inflate(context, R.layout.picker_edit, null);
-                    colorPicker.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                    colorPicker.f.setSingleLine();
-                    colorPicker.f.setVisibility(View.GONE);
+                    colorPicker.colorEdit =
+                            (EditText) View.inflate(context, R.layout.picker_edit, null);
+                    colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+                    colorPicker.colorEdit.setSingleLine();
+                    colorPicker.colorEdit.setVisibility(View.GONE);
                     // The text entry is capped at 9 characters when the alpha slider was added,
                     // and at 7 otherwise.
-                    int maxLength = colorPicker.i ? 9 : 7;
-                    colorPicker.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-                    colorPicker.b.addView(colorPicker.f, editParams);
-                    colorPicker.f.setText(com.d.a.e.a(com.d.a.a.b.b(colorPicker.m), colorPicker.i));
-                    colorPicker.c.setColorEdit(colorPicker.f);
+                    int maxLength = colorPicker.isAlphaSliderEnabled ? 9 : 7;
+                    colorPicker.colorEdit.setFilters(
+                            new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                    colorPicker.pickerContainer.addView(colorPicker.colorEdit, editParams);
+                    colorPicker.colorEdit.setText(Utils.getHexString(
+                            ColorPickerDialogBuilder.getStartColor(colorPicker.initialColors),
+                            colorPicker.isAlphaSliderEnabled));
+                    colorPicker.colorPickerView.setColorEdit(colorPicker.colorEdit);
                 }
-                if (colorPicker.k) {
-                    colorPicker.g = (LinearLayout) View.inflate(context, R.layout.color_preview, null);
-                    colorPicker.g.setVisibility(View.GONE);
-                    colorPicker.b.addView(colorPicker.g);
-                    if (colorPicker.m.length == 0) {
+                if (colorPicker.isPreviewEnabled) {
+                    colorPicker.colorPreview =
+                            (LinearLayout) View.inflate(context, R.layout.color_preview, null);
+                    colorPicker.colorPreview.setVisibility(View.GONE);
+                    colorPicker.pickerContainer.addView(colorPicker.colorPreview);
+                    if (colorPicker.initialColors.length == 0) {
                         ((ImageView) View.inflate(context, R.layout.color_selector, null))
                                 .setImageDrawable(new ColorDrawable(-1));
                     } else {
-                        // Stops at the end of m, at index l, or at the first null slot, so only
-                        // the leading non-null colours get a preview.
-                        for (int index = 0; index < colorPicker.m.length && index < colorPicker.l
-                                && colorPicker.m[index] != null; index++) {
+                        // Stops at the end of initialColors, at index pickerCount, or at the first null
+                        // slot, so only the leading non-null colours get a preview.
+                        for (int index = 0; index < colorPicker.initialColors.length
+                                && index < colorPicker.pickerCount
+                                && colorPicker.initialColors[index] != null; index++) {
                             LinearLayout selectorLayout = (LinearLayout) View.inflate(context,
                                     R.layout.color_selector, null);
                             ((ImageView) selectorLayout.findViewById(R.id.image_preview))
-                                    .setImageDrawable(new ColorDrawable(colorPicker.m[index].intValue()));
-                            colorPicker.g.addView(selectorLayout);
+                                    .setImageDrawable(new ColorDrawable(
+                                                    colorPicker.initialColors[index].intValue()));
+                            colorPicker.colorPreview.addView(selectorLayout);
                         }
                     }
-                    colorPicker.g.setVisibility(View.VISIBLE);
-                    colorPicker.c.a(colorPicker.g, com.d.a.a.b.a(colorPicker.m));
+                    colorPicker.colorPreview.setVisibility(View.VISIBLE);
+                    colorPicker.colorPickerView.setColorPreview(colorPicker.colorPreview,
+                            ColorPickerDialogBuilder.getStartOffset(colorPicker.initialColors));
                 }
-                colorPicker.a.create().show();
+                colorPicker.builder.create().show();
             }
 
         });

@@ -29,7 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,7 +185,7 @@ public class CardPreviewTest {
         preview.findViewById(R.id.btnFontColor).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        c_2 wheel = find(dialog.getWindow().getDecorView(), c_2.class);
+        ColorPickerView wheel = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth(), wheel.getHeight() / 2f, 0));
         TextView title = preview.findViewById(R.id.tvEventTitle);
         assertEquals(Color.WHITE, title.getCurrentTextColor());

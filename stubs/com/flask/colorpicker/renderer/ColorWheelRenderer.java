@@ -1,5 +1,5 @@
 // Stand-in for an outside colour-picker library (not served by any registry), written from the app's calls.
-package com.d.a.a;
+package com.flask.colorpicker.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,22 +8,15 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 
-import com.d.a.c_2;
-
 /**
  * Wheel renderer: hue sweeps clockwise from 3 o'clock (red), saturation grows from the centre
  * (white) to the rim, and the current lightness darkens the whole disc.
  */
-public class c {
+public class ColorWheelRenderer {
     private static final int[] HUES = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE,
             Color.MAGENTA, Color.RED};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    /** A renderer for the given wheel type (there is only one). */
-    public static c a(c_2.a_2 type) {
-        return new c();
-    }
 
     /** Draws the wheel centred at (cx, cy). */
     public void draw(Canvas canvas, float cx, float cy, float radius, float lightness) {

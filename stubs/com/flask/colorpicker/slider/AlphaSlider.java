@@ -1,15 +1,15 @@
 // Stand-in for an outside colour-picker library (not served by any registry), written from the app's calls.
-package com.d.a.c;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Color;
 
-import com.d.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
 
 /** Alpha slider: sets the alpha of the picked colour (transparent at the left, opaque at the right). */
-public class b extends a {
+public class AlphaSlider extends AbsCustomSlider {
 
-    public b(Context context) {
+    public AlphaSlider(Context context) {
         super(context);
     }
 
@@ -24,7 +24,7 @@ public class b extends a {
     }
 
     @Override
-    protected void apply(c_2 picker, float value) {
+    protected void apply(ColorPickerView picker, float value) {
         picker.setAlphaValue(value);
     }
 }

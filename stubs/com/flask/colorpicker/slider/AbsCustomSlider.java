@@ -1,5 +1,5 @@
 // Stand-in for an outside colour-picker library (not served by any registry), written from the app's calls.
-package com.d.a.c;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,24 +10,24 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.d.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
 
 /**
  * Base of the two sliders: a horizontal bar whose left edge is 0 and right edge is 1. Touching
  * it moves the handle and hands the value to the connected wheel.
  */
-public abstract class a extends View {
-    protected c_2 picker;
+public abstract class AbsCustomSlider extends View {
+    protected ColorPickerView picker;
     protected int color = Color.WHITE;
     protected float value = 1f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public a(Context context) {
+    public AbsCustomSlider(Context context) {
         super(context);
     }
 
     /** Connects the slider to the wheel (done by the wheel's setLightnessSlider/setAlphaSlider). */
-    public void setColorPicker(c_2 picker) {
+    public void setColorPicker(ColorPickerView picker) {
         this.picker = picker;
     }
 
@@ -45,7 +45,7 @@ public abstract class a extends View {
     protected abstract int[] barColors();
 
     /** Hands a new value to the wheel. */
-    protected abstract void apply(c_2 picker, float value);
+    protected abstract void apply(ColorPickerView picker, float value);
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -1,7 +1,7 @@
 // Stand-in for an outside colour-picker library (not served by any registry), written from the app's calls.
-package com.d.a;
+package com.flask.colorpicker;
 
 /** Told each colour picked on the wheel, a slider or the hex edit. */
-public interface d {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
 }

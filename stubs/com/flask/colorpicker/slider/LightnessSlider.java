@@ -1,15 +1,15 @@
 // Stand-in for an outside colour-picker library (not served by any registry), written from the app's calls.
-package com.d.a.c;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Color;
 
-import com.d.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
 
 /** Lightness slider: sets the HSV value of the picked colour (0 black at the left, 1 at the right). */
-public class c extends a {
+public class LightnessSlider extends AbsCustomSlider {
 
-    public c(Context context) {
+    public LightnessSlider(Context context) {
         super(context);
     }
 
@@ -29,7 +29,7 @@ public class c extends a {
     }
 
     @Override
-    protected void apply(c_2 picker, float value) {
+    protected void apply(ColorPickerView picker, float value) {
         picker.setLightness(value);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for an outside colour-picker library (not served by any registry), written from the app's calls.
-package com.d.a;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -18,43 +18,48 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
+
 /**
  * The colour wheel. A touch at (x, y) picks hue from the angle around the centre (clockwise from
  * 3 o'clock, 0 = red) and saturation from the distance to the centre (0 at the centre, 1 at the
  * rim and beyond), keeping the current lightness and alpha. Each picked colour is stored in
- * a[b], told to every listener in c_3, and shown in the sliders, the hex edit and the preview slot.
+ * initialColors[colorSelection], told to every listener, and shown in the sliders, the hex edit and
+ * the preview slot.
  */
-public class c_2 extends View {
+public class ColorPickerView extends View {
 
     /** Wheel types. */
-    public enum a_2 {
-        a
+    public enum WHEEL_TYPE {
+        FLOWER
     }
 
     /** Colours of the preview slots. */
-    public Integer[] a = new Integer[]{null};
+    public Integer[] initialColors = new Integer[]{null};
     /** The selected slot. */
-    public int b;
+    public int colorSelection;
     /** Told each picked colour. */
-    public List<d> c_3 = new ArrayList<>();
+    public List<OnColorSelectedListener> listeners = new ArrayList<>();
 
     private final float[] hsv = {0f, 0f, 1f};
     private float alpha = 1f;
-    private com.d.a.a.c renderer = com.d.a.a.c.a(a_2.a);
-    private com.d.a.c.c lightnessSlider;
-    private com.d.a.c.b alphaSlider;
+    private ColorWheelRenderer renderer = new ColorWheelRenderer();
+    private LightnessSlider lightnessSlider;
+    private AlphaSlider alphaSlider;
     private EditText colorEdit;
     private boolean settingText;
     private LinearLayout previewRow;
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public c_2(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
         markerPaint.setStyle(Paint.Style.STROKE);
         markerPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public void setRenderer(com.d.a.a.c renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }
@@ -64,12 +69,12 @@ public class c_2 extends View {
     }
 
     /** Sets the current colour; tells the listeners when notify is true. */
-    public void a(int color, boolean notify) {
+    public void setColor(int color, boolean notify) {
         takeColor(color);
         changed(notify, true);
     }
 
-    public void setLightnessSlider(com.d.a.c.c slider) {
+    public void setLightnessSlider(LightnessSlider slider) {
         lightnessSlider = slider;
         if (slider != null) {
             slider.setColorPicker(this);
@@ -77,7 +82,7 @@ public class c_2 extends View {
         }
     }
 
-    public void setAlphaSlider(com.d.a.c.b slider) {
+    public void setAlphaSlider(AlphaSlider slider) {
         alphaSlider = slider;
         if (slider != null) {
             slider.setColorPicker(this);
@@ -120,9 +125,9 @@ public class c_2 extends View {
     }
 
     /** Connects the preview row; the child at selectedSlot shows the picked colour. */
-    public void a(LinearLayout previewRow, int selectedSlot) {
+    public void setColorPreview(LinearLayout previewRow, int selectedSlot) {
         this.previewRow = previewRow;
-        b = selectedSlot;
+        colorSelection = selectedSlot;
         updatePreview(getSelectedColor());
     }
 
@@ -150,12 +155,12 @@ public class c_2 extends View {
 
     private void changed(boolean notify, boolean updateText) {
         int color = getSelectedColor();
-        if (a != null && b >= 0 && b < a.length) {
-            a[b] = color;
+        if (initialColors != null && colorSelection >= 0 && colorSelection < initialColors.length) {
+            initialColors[colorSelection] = color;
         }
         if (notify) {
-            for (d listener : c_3) {
-                listener.a(color);
+            for (OnColorSelectedListener listener : listeners) {
+                listener.onColorSelected(color);
             }
         }
         if (lightnessSlider != null) {
@@ -166,7 +171,7 @@ public class c_2 extends View {
         }
         if (colorEdit != null && updateText) {
             settingText = true;
-            colorEdit.setText(e.a(color, alphaSlider != null));
+            colorEdit.setText(Utils.getHexString(color, alphaSlider != null));
             settingText = false;
         }
         updatePreview(color);
@@ -174,10 +179,10 @@ public class c_2 extends View {
     }
 
     private void updatePreview(int color) {
-        if (previewRow == null || b < 0 || b >= previewRow.getChildCount()) {
+        if (previewRow == null || colorSelection < 0 || colorSelection >= previewRow.getChildCount()) {
             return;
         }
-        ImageView image = findImage(previewRow.getChildAt(b));
+        ImageView image = findImage(previewRow.getChildAt(colorSelection));
         if (image != null) {
             image.setImageDrawable(new ColorDrawable(color));
         }
