@@ -3,6 +3,7 @@ package com.flask.colorpicker.builder;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -73,13 +74,13 @@ public class ColorPickerDialogBuilder {
         return slot;
     }
 
-    /** The colour of the slot being edited, or -1 (opaque white) when it is null. */
+    /** The colour of the slot being edited, or opaque white when it is null. */
     public static int getStartColor(Integer[] colors) {
         if (colors.length == 0) {
-            return -1;
+            return Color.WHITE;
         }
         Integer color = colors[getStartOffset(colors)];
-        return color == null ? -1 : color.intValue();
+        return color == null ? Color.WHITE : color.intValue();
     }
 
     /** A dimension resource in pixels. */

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -84,11 +85,8 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
     String contentText;
     String mrLabel;
     String missLabel;
-    /**
-     * -1 is packed ARGB with every bit set, i.e. opaque white. The colour picker opens on this
-     * value.
-     */
-    int textColor = -1;
+    /** The colour picker opens on this value. */
+    int textColor = Color.WHITE;
     int frameIndex = 0;
     String fileName;
     LinearLayout coupleLayout;
@@ -728,8 +726,8 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                 pickerView.initialColors = initialColors;
                 pickerView.colorSelection = selectedIndex;
                 Integer initialColor = pickerView.initialColors[pickerView.colorSelection];
-                // A null slot falls back to -1, which is opaque white.
-                pickerView.setColor((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(),
+                // A null slot falls back to opaque white.
+                pickerView.setColor((initialColor == null ? Integer.valueOf(Color.WHITE) : initialColor).intValue(),
                         true);
                 if (colorPicker.isLightnessSliderEnabled) {
                     LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(
@@ -782,7 +780,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                     colorPicker.pickerContainer.addView(colorPicker.colorPreview);
                     if (colorPicker.initialColors.length == 0) {
                         ((ImageView) View.inflate(context, R.layout.color_selector, null))
-                                .setImageDrawable(new ColorDrawable(-1));
+                                .setImageDrawable(new ColorDrawable(Color.WHITE));
                     } else {
                         // Stops at the end of initialColors, at index pickerCount, or at the first null
                         // slot, so only the leading non-null colours get a preview.

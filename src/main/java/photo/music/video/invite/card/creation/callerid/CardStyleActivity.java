@@ -97,7 +97,7 @@ public class CardStyleActivity extends AppCompatActivity {
                         // Writes the choice to the "Key" file under "image". apply() updates the
                         // in-memory copy at once and writes to disk later, so the next activity
                         // can read it straight away.
-                        SharedPreferences.Editor prefEdits = getSharedPreferences("Key", 0).edit();
+                        SharedPreferences.Editor prefEdits = getSharedPreferences("Key", MODE_PRIVATE).edit();
                         prefEdits.putInt("image", selectedFrame);
                         prefEdits.apply();
 

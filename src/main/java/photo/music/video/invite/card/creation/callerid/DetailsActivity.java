@@ -171,7 +171,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 				// Every field is saved to "Key" before the empty check, so an all-empty submit
 				// still overwrites the stored values with empty strings.
-				SharedPreferences.Editor pref1Edits = getSharedPreferences("Key", 0).edit();
+				SharedPreferences.Editor pref1Edits = getSharedPreferences("Key", MODE_PRIVATE).edit();
 				pref1Edits.putString("name",fromNameField.getText().toString());
 				pref1Edits.putString("recipient",toNameField.getText().toString());
 				pref1Edits.putString("venue",venueField.getText().toString());

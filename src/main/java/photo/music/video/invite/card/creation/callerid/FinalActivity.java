@@ -87,9 +87,8 @@ public class FinalActivity extends Activity {
                     // The first share copies the file at CardImage.path into the media store;
                     // later shares of the same card reuse that entry.
                     intent.putExtra("android.intent.extra.STREAM", FinalActivity.this.sharedImageUri());
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                    // shared URI.
-                    intent.addFlags(1);
+                    // Lets the receiving app read the shared URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     FinalActivity.this.startActivity(Intent.createChooser(intent, "My Invitation Photo"));
                 } catch (Exception e) {
                     Toast.makeText(FinalActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -126,9 +125,8 @@ public class FinalActivity extends Activity {
                         intent.putExtra("android.intent.extra.TEXT", FinalActivity.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + FinalActivity.this.getPackageName());
                         intent.putExtra("android.intent.extra.STREAM", FinalActivity.this.sharedImageUri());
                         intent.setType("image/*");
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the target app opens in its own
-                        // task.
-                        intent.addFlags(268435456);
+                        // The target app opens in its own task.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         FinalActivity.this.startActivity(intent);
                     } catch (FileNotFoundException e) {
                         Toast.makeText(FinalActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -149,7 +147,7 @@ public class FinalActivity extends Activity {
                         intent.putExtra("android.intent.extra.TEXT", FinalActivity.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + FinalActivity.this.getPackageName());
                         intent.putExtra("android.intent.extra.STREAM", FinalActivity.this.sharedImageUri());
                         intent.setType("image/*");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         FinalActivity.this.startActivity(intent);
                     } catch (FileNotFoundException e) {
                         Toast.makeText(FinalActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -66,7 +66,7 @@ public class MyCreationView extends AppCompatActivity {
                             // failure to drop the media store entry is swallowed.
                             try {
                                 if (!file.delete()) {
-                                    Toast.makeText(MyCreationView.this, "The card could not be deleted", 0).show();
+                                    Toast.makeText(MyCreationView.this, "The card could not be deleted", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 // Also drop the image's entry from the media store
@@ -92,13 +92,12 @@ public class MyCreationView extends AppCompatActivity {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("*/*");
                     new File(MyCreationView.this.imagePath);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.TEXT", MyCreationView.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + MyCreationView.this.getPackageName());
                     intent.putExtra("android.intent.extra.STREAM", MyCreationView.this.sharedImageUri());
                     MyCreationView.this.startActivity(Intent.createChooser(intent, "My Glitch Photo"));
                 } catch (Exception e) {
-                    Toast.makeText(MyCreationView.this, e.getMessage(), 0).show();
+                    Toast.makeText(MyCreationView.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -114,9 +113,9 @@ public class MyCreationView extends AppCompatActivity {
                     intent.putExtra("android.intent.extra.STREAM", MyCreationView.this.sharedImageUri());
                     MyCreationView.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(MyCreationView.this, "Whatsapp App is not Found", 0).show();
+                    Toast.makeText(MyCreationView.this, "Whatsapp App is not Found", Toast.LENGTH_SHORT).show();
                 } catch (Exception e2) {
-                    Toast.makeText(MyCreationView.this, e2.getMessage(), 0).show();
+                    Toast.makeText(MyCreationView.this, e2.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -131,14 +130,14 @@ public class MyCreationView extends AppCompatActivity {
                         intent.putExtra("android.intent.extra.STREAM", MyCreationView.this.sharedImageUri());
                         intent.setType("image/*");
                         // Read grant for the media store content URI.
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         MyCreationView.this.startActivity(intent);
                     } catch (FileNotFoundException e) {
-                        Toast.makeText(MyCreationView.this, e.getMessage(), 0).show();
+                        Toast.makeText(MyCreationView.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
-                Toast.makeText(MyCreationView.this, "Instagram App is not Found.", 0).show();
+                Toast.makeText(MyCreationView.this, "Instagram App is not Found.", Toast.LENGTH_SHORT).show();
             }
         });
         facebookLayout.setOnClickListener(new View.OnClickListener() {
@@ -152,14 +151,14 @@ public class MyCreationView extends AppCompatActivity {
                         intent.putExtra("android.intent.extra.TEXT", MyCreationView.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + MyCreationView.this.getPackageName());
                         intent.putExtra("android.intent.extra.STREAM", MyCreationView.this.sharedImageUri());
                         intent.setType("image/*");
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         MyCreationView.this.startActivity(intent);
                     } catch (FileNotFoundException e) {
-                        Toast.makeText(MyCreationView.this, e.getMessage(), 0).show();
+                        Toast.makeText(MyCreationView.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
-                Toast.makeText(MyCreationView.this, "Facebook App is not Found.", 0).show();
+                Toast.makeText(MyCreationView.this, "Facebook App is not Found.", Toast.LENGTH_SHORT).show();
             }
         });
         MobileAds.initialize(this, getString(R.string.App_ID));

@@ -78,7 +78,7 @@ public class SelectContentActivity extends AppCompatActivity
         // reachable.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         instance = this;
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.viewpush);
 
         titleView = (TextView) findViewById(R.id.tvTitle);
@@ -94,7 +94,7 @@ public class SelectContentActivity extends AppCompatActivity
         // The event type is read from prefs file "Key1", key "text", which SelectEventActivity
         // writes as grid position plus one: 1 general, 2 birthday, 3 marriage, 4 anniversary, 5
         // engagement, 6 party. Any other value leaves titleOptions and contentOptions null.
-        SharedPreferences s = getSharedPreferences("Key1", 0);
+        SharedPreferences s = getSharedPreferences("Key1", MODE_PRIVATE);
         eventType = s.getInt("text", eventType);
         if (eventType == 1) {
             titleOptions = resources.getStringArray(R.array.TitleGeneral);
@@ -218,7 +218,7 @@ public class SelectContentActivity extends AppCompatActivity
             // Title and content go to prefs file "Key", not "Key1" or "MyPref", under "title" and
             // "content". apply() writes to disk in the background, but the in-memory values are
             // visible at once to any screen reading the same file.
-            SharedPreferences.Editor editor = getSharedPreferences("Key", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("Key", MODE_PRIVATE).edit();
             editor.putString("title", titleEdit.getText().toString());
             editor.putString("content", contentEdit.getText().toString());
             editor.apply();

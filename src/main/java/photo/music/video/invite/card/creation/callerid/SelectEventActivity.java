@@ -72,7 +72,7 @@ public class SelectEventActivity extends AppCompatActivity
         backButton = (ImageView) findViewById(R.id.img_back);
         instance = this;
         titleView = (TextView) findViewById(R.id.tvTitle);
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         eventGrid = (GridView) findViewById(R.id.gridEvent);
 
         // Order must match the eventType numbers in SelectContentActivity: position 0 is general
@@ -98,7 +98,7 @@ public class SelectEventActivity extends AppCompatActivity
                 photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent=null;
                 // File "Key1", key "text" is the value SelectContentActivity reads to choose its
                 // string arrays.
-                SharedPreferences.Editor editor = getSharedPreferences("Key1", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Key1", MODE_PRIVATE).edit();
                 editor.putInt("text", selectedEvent);
                 editor.apply();
                 startActivity(new Intent(SelectEventActivity.this, SelectContentActivity.class));
