@@ -823,7 +823,6 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                 }
                 if (isPermissionGranted) {
                     try {
-                        prefs.edit();
                         saveDir = Environment.getExternalStorageDirectory()
                                 + "/Party Invitation Cards/";
 

@@ -91,7 +91,6 @@ public class MyCreationView extends AppCompatActivity {
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("*/*");
-                    new File(MyCreationView.this.imagePath);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.TEXT", MyCreationView.this.getString(R.string.app_name) + " Create By Photo, Music & Video Caller ID :  https://play.google.com/store/apps/details?id=" + MyCreationView.this.getPackageName());
                     intent.putExtra("android.intent.extra.STREAM", MyCreationView.this.sharedImageUri());

@@ -224,8 +224,7 @@ public class Video_Caller_Back_Activity extends Activity {
 		}
 
 		protected final void onPostExecute(Object result) {
-			// doInBackground always returns null, so this cast cannot fail.
-			super.onPostExecute((Void) result);
+			super.onPostExecute(result);
 		}
 
 		private Void loadExitApps() {
@@ -253,9 +252,9 @@ public class Video_Caller_Back_Activity extends Activity {
 					// loop but keeps entries already added.
 					JSONArray jArray = new JSONObject(exitResponse)
 					.getJSONArray("data");
-					for (int i2 = 0; i2 < jArray.length(); i2 = i2 + (1)) {
+					for (int i = 0; i < jArray.length(); i++) {
 
-						JSONObject json_data = jArray.getJSONObject(i2);
+						JSONObject json_data = jArray.getJSONObject(i);
 
 						String appNameStr = json_data.getString("AppName");
 						String pckNameStr = json_data.getString("PkgName");
@@ -291,12 +290,10 @@ public class Video_Caller_Back_Activity extends Activity {
 					while (count < 3 && count < exitApps.size()) {
 						int index = rand.nextInt(exitApps.size());
 						if (exitPickIndices.contains(index)) {
-							exitPickIndices.contains(index);
 							continue;
 						}
 						exitPickIndices.add(index);
-						AppItem appItem2 = exitApps.get(index);
-						exitPicks.add(appItem2);
+						exitPicks.add(exitApps.get(index));
 						count++;
 					}
 				}
@@ -326,7 +323,7 @@ public class Video_Caller_Back_Activity extends Activity {
 		}
 
 		protected final void onPostExecute(Object result) {
-			super.onPostExecute((Void) result);
+			super.onPostExecute(result);
 		}
 
 		private Void loadPopularApps() {
@@ -350,9 +347,9 @@ public class Video_Caller_Back_Activity extends Activity {
 					Log.i("Response : ", popularResponse);
 					JSONArray jArray = new JSONObject(popularResponse)
 					.getJSONArray("data");
-					for (int i2 = 0; i2 < jArray.length(); i2 = i2 + (1)) {
+					for (int i = 0; i < jArray.length(); i++) {
 
-						JSONObject json_data = jArray.getJSONObject(i2);
+						JSONObject json_data = jArray.getJSONObject(i);
 
 						String appNameStr = json_data.getString("AppName");
 						String pckNameStr = json_data.getString("PkgName");
@@ -388,12 +385,10 @@ public class Video_Caller_Back_Activity extends Activity {
 					while (count < 3 && count < popularApps.size()) {
 						int index = rand.nextInt(popularApps.size());
 						if (popularPickIndices.contains(index)) {
-							popularPickIndices.contains(index);
 							continue;
 						}
 						popularPickIndices.add(index);
-						AppItem appItem2 = popularApps.get(index);
-						popularPicks.add(appItem2);
+						popularPicks.add(popularApps.get(index));
 						count++;
 					}
 				}
