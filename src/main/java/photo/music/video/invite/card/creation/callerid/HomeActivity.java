@@ -67,8 +67,8 @@ public class HomeActivity extends AppCompatActivity {
         this.rateButton = (ImageView) findViewById(R.id.btnRate);
         this.rateButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                Uri parse = Uri.parse("market://details?id=" + HomeActivity.this.getApplicationContext().getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri uri = Uri.parse("market://details?id=" + HomeActivity.this.getApplicationContext().getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
                     HomeActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

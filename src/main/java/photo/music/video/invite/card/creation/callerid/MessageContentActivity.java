@@ -66,14 +66,14 @@ public class MessageContentActivity extends AppCompatActivity {
         // SelectionState.contentOptions, so add or remove on it throws.
         this.messageList = Arrays.asList(SelectionState.contentOptions);
         this.listView = (ListView) findViewById(R.id.listEventContain);
-        // The adapter shares this same list, so click position i picks the item shown in that row.
+        // The adapter shares this same list, so a click's position picks the item shown in that row.
         this.adapter.items = this.messageList;
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Stored in shared static state before either branch runs, so the value is set
                 // before this screen ends.
-                SelectionState.selectedContent = MessageContentActivity.this.messageList.get(i).toString();
+                SelectionState.selectedContent = MessageContentActivity.this.messageList.get(position).toString();
                 if (MessageContentActivity.this.interstitialAd.isLoaded()) {
                     MessageContentActivity.this.interstitialAd.show();
                 } else {

@@ -30,9 +30,9 @@ public class MyCreation extends AppCompatActivity {
         setContentView(R.layout.activity_my_creation);
         cardGrid = (GridView) findViewById(R.id.gridMyCards);
         cardGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(MyCreation.this, MyCreationView.class);
-                intent.putExtra("imgPath", cardPaths.get(i));
+                intent.putExtra("imgPath", cardPaths.get(position));
                 startActivity(intent);
             }
         });

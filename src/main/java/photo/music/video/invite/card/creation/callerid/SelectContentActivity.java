@@ -24,6 +24,8 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.util.ArrayList;
 
+import photo.music.video.invite.card.creation.callerid.Work.SelectionState;
+
 /**
  * Second step of card creation: shows a title and message for the chosen event, lets the user edit
  * them, then saves both before opening DetailsActivity.
@@ -94,8 +96,8 @@ public class SelectContentActivity extends AppCompatActivity
         // The event type is read from prefs file "Key1", key "text", which SelectEventActivity
         // writes as grid position plus one: 1 general, 2 birthday, 3 marriage, 4 anniversary, 5
         // engagement, 6 party. Any other value leaves titleOptions and contentOptions null.
-        SharedPreferences s = getSharedPreferences("Key1", MODE_PRIVATE);
-        eventType = s.getInt("text", eventType);
+        SharedPreferences eventPrefs = getSharedPreferences("Key1", MODE_PRIVATE);
+        eventType = eventPrefs.getInt("text", eventType);
         if (eventType == 1) {
             titleOptions = resources.getStringArray(R.array.TitleGeneral);
             contentOptions = resources.getStringArray(R.array.ContentGeneral);
@@ -121,10 +123,10 @@ public class SelectContentActivity extends AppCompatActivity
         titleEdit.setText(titleOptions[selectedIndex]);
         // A non-null SelectionState.selectedContent overrides the default message;
         // SelectEventActivity clears it each time a new event is picked.
-        if (photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent == null){
+        if (SelectionState.selectedContent == null){
             contentEdit.setText(contentOptions[selectedIndex]);
         }else{
-            contentEdit.setText(photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent);
+            contentEdit.setText(SelectionState.selectedContent);
         }
 
         MobileAds.initialize(this, getString(R.string.App_ID));
@@ -144,14 +146,14 @@ public class SelectContentActivity extends AppCompatActivity
         // Only a message newly picked on MessageContentActivity replaces the message field, so
         // text typed here stays on a return from DetailsActivity or from the background.
         contentEdit = (EditText) findViewById(R.id.etEventContent);
-        if (TextUtils.equals(photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent, shownContent)) {
+        if (TextUtils.equals(SelectionState.selectedContent, shownContent)) {
             return;
         }
-        shownContent = photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent;
-        if (photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent == null){
+        shownContent = SelectionState.selectedContent;
+        if (SelectionState.selectedContent == null){
             contentEdit.setText(contentOptions[selectedIndex]);
         }else{
-            contentEdit.setText(photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent);
+            contentEdit.setText(SelectionState.selectedContent);
         }
     }
 
@@ -238,22 +240,22 @@ public class SelectContentActivity extends AppCompatActivity
             // outside 1 to 6 the previous list stays in place.
             if (eventType == 1) {
                 contentOptions = resources.getStringArray(R.array.ContentGeneral);
-                photo.music.video.invite.card.creation.callerid.Work.SelectionState.contentOptions = contentOptions;
+                SelectionState.contentOptions = contentOptions;
             } else if (eventType == 2) {
                 contentOptions = resources.getStringArray(R.array.ContentBirthday);
-                photo.music.video.invite.card.creation.callerid.Work.SelectionState.contentOptions = contentOptions;
+                SelectionState.contentOptions = contentOptions;
             } else if (eventType == 3) {
                 contentOptions = resources.getStringArray(R.array.ContentMarriage);
-                photo.music.video.invite.card.creation.callerid.Work.SelectionState.contentOptions = contentOptions;
+                SelectionState.contentOptions = contentOptions;
             } else if (eventType == 4) {
                 contentOptions = resources.getStringArray(R.array.ContentAnniversary);
-                photo.music.video.invite.card.creation.callerid.Work.SelectionState.contentOptions = contentOptions;
+                SelectionState.contentOptions = contentOptions;
             } else if (eventType == 5) {
                 contentOptions = resources.getStringArray(R.array.ContentEngagement);
-                photo.music.video.invite.card.creation.callerid.Work.SelectionState.contentOptions = contentOptions;
+                SelectionState.contentOptions = contentOptions;
             } else if (eventType == 6) {
                 contentOptions = resources.getStringArray(R.array.ContentParty);
-                photo.music.video.invite.card.creation.callerid.Work.SelectionState.contentOptions = contentOptions;
+                SelectionState.contentOptions = contentOptions;
             }
             nextAction = "messagecontent";
             dispatchAction();

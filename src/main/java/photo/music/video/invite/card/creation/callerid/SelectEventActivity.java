@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import photo.music.video.invite.card.creation.callerid.Work.EventGridAdapter;
+import photo.music.video.invite.card.creation.callerid.Work.SelectionState;
 
 /**
  * First step of card creation: picks the event type from a six-icon grid and hands it to
@@ -95,7 +96,7 @@ public class SelectEventActivity extends AppCompatActivity
                 selectedEvent = position + 1;
                 // Drops a message chosen for an earlier event so SelectContentActivity falls back
                 // to the new event's default text.
-                photo.music.video.invite.card.creation.callerid.Work.SelectionState.selectedContent=null;
+                SelectionState.selectedContent=null;
                 // File "Key1", key "text" is the value SelectContentActivity reads to choose its
                 // string arrays.
                 SharedPreferences.Editor editor = getSharedPreferences("Key1", MODE_PRIVATE).edit();

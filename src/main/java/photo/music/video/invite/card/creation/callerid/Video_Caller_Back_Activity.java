@@ -219,7 +219,7 @@ public class Video_Caller_Back_Activity extends Activity {
 			super.onPreExecute();
 		}
 
-		protected final Object doInBackground(Object[] params0) {
+		protected final Object doInBackground(Object[] params) {
 			return loadExitApps();
 		}
 
@@ -318,7 +318,7 @@ public class Video_Caller_Back_Activity extends Activity {
 			super.onPreExecute();
 		}
 
-		protected final Object doInBackground(Object[] params0) {
+		protected final Object doInBackground(Object[] params) {
 			return loadPopularApps();
 		}
 
@@ -410,11 +410,11 @@ public class Video_Caller_Back_Activity extends Activity {
 		ArrayList<AppItem> items = new ArrayList<AppItem>();
 		int layoutResId = R.layout.music_caller_exit_list_item;
 
-		public AppListAdapter(Context context2,
+		public AppListAdapter(Context context,
 				ArrayList<AppItem> listItem) {
 
-			super(context2, R.layout.music_caller_exit_list_item, listItem);
-			context = context2;
+			super(context, R.layout.music_caller_exit_list_item, listItem);
+			this.context = context;
 			items = listItem;
 		}
 
@@ -452,7 +452,7 @@ public class Video_Caller_Back_Activity extends Activity {
 
 			viewHolder.cardView.setOnClickListener(new OnClickListener() {
 
-				public final void onClick(View arg0) {
+				public final void onClick(View view) {
 
 					new AlertDialog.Builder(Video_Caller_Back_Activity.this, R.style.CustomDialogTheme)
 					.setTitle(items.get(position).name)
