@@ -21,6 +21,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -64,7 +66,7 @@ import photo.music.video.invite.card.creation.callerid.Work.CardImage;
  * Lint's NewApi check is silenced for the whole class.
  */
 @SuppressLint("NewApi")
-public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompatActivity
+public class CardDisplayPreviewActivity extends AppCompatActivity
         implements OnTouchListener {
     /**
      * Shared by the save and gallery requests, so either button asks for both read and write
@@ -117,7 +119,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
     ScaleGestureDetector scaleDetector;
     Animation clickAnimation;
     ImageView backButton;
-    android.support.v7.app.AlertDialog fontDialog;
+    AlertDialog fontDialog;
     Typeface selectedTypeface;
     ImageView fontStyleButton;
     ImageView galleryButton;
@@ -376,8 +378,8 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
             @Override
             public void onClick(View v) {
                 v.startAnimation(clickAnimation);
-                android.support.v7.app.AlertDialog.Builder alert =
-                        new android.support.v7.app.AlertDialog.Builder(CardDisplayPreviewActivity.this);
+                AlertDialog.Builder alert =
+                        new AlertDialog.Builder(CardDisplayPreviewActivity.this);
 
                 fontDialog = alert.create();
                 fontDialog.show();
@@ -817,7 +819,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
                     // isPermissionGranted stays true and saving proceeds without a check. When the
                     // permission is missing, this click only reaches the request at the end.
                     int permissionState = ContextCompat.checkSelfPermission(CardDisplayPreviewActivity.this,
-                            android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionState != PackageManager.PERMISSION_GRANTED)
                         isPermissionGranted = false;
                 }
@@ -998,7 +1000,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
             // user has to tap again after granting.
             if (Build.VERSION.SDK_INT >= 23) {
                 int permissionState = ContextCompat.checkSelfPermission(CardDisplayPreviewActivity.this,
-                        android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                        Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (permissionState != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(CardDisplayPreviewActivity.this,
                             storagePermissions, 0);
@@ -1007,7 +1009,7 @@ public class CardDisplayPreviewActivity extends android.support.v7.app.AppCompat
             }
             Intent intent = new Intent(
                     Intent.ACTION_PICK,
-                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
             // Request code 2 is sent, but onActivityResult treats every code alike.
             startActivityForResult(intent, 2);
