@@ -132,7 +132,6 @@ public class CardDisplayPreviewActivity extends AppCompatActivity
      * this class.
      */
     int fileCounter;
-    SharedPreferences prefs;
     InterstitialAd interstitialAd;
     static public Activity activeInstance = null;
 
@@ -176,8 +175,6 @@ public class CardDisplayPreviewActivity extends AppCompatActivity
         // Static reference to the most recently created instance. It is replaced on each create,
         // and onDestroy clears it.
         activeInstance = this;
-
-        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
 
         // Initialize ScaleGestureDetector
         scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
